@@ -66,9 +66,11 @@ public class ResourcesTest {
         }
         String sizes = "";
         for (var field : R.drawable.class.getFields()) {
-            var options = new BitmapFactory.Options();
-            BitmapFactory.decodeResource(res, field.getInt(null), options);
-            sizes += field.getName().startsWith("node_modules_") ? options.outWidth + "x" + options.outHeight + " " : "";
+            if (field.getName().startsWith("node_modules_")) {
+                var options = new BitmapFactory.Options();
+                BitmapFactory.decodeResource(res, field.getInt(null), options);
+                sizes += options.outWidth + "x" + options.outHeight + " ";
+            }
         }
         assertEquals("32x32 24x24 50x85 16x16 24x24 24x24 ", sizes);
     }
